@@ -74,6 +74,8 @@ public class MainActivity extends Activity {
 			return;
 		}
 		for (ActivityManager.RunningAppProcessInfo process : processes) {
+			// a process's memory is counted once, however many of its packages are stopped
+			boolean sizeCounted = false;
 			for (String packageName : process.pkgList) {
 				if (packageName.equals(context.getPackageName()) || packageNames.contains(packageName)) {
 					continue;
@@ -82,9 +84,12 @@ public class MainActivity extends Activity {
 				if (!keepList.contains(packageName)) {
 					am.killBackgroundProcesses(packageName);
 					junkCount++;
-					Debug.MemoryInfo[] memoryInfo = am.getProcessMemoryInfo(new int[] { process.pid });
-					// total PSS is in KB
-					junkSize += memoryInfo[0].getTotalPss() * 1024L;
+					if (!sizeCounted) {
+						Debug.MemoryInfo[] memoryInfo = am.getProcessMemoryInfo(new int[] { process.pid });
+						// total PSS is in KB
+						junkSize += memoryInfo[0].getTotalPss() * 1024L;
+						sizeCounted = true;
+					}
 					handler.obtainMessage(2, String.valueOf(junkCount)).sendToTarget();
 				}
 			}
