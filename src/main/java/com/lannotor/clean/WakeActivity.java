@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.lannotor.clean.util.ShortcutHelper;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Has no layout of its own and ends as soon as it is first resumed.
@@ -27,13 +28,13 @@ public class WakeActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 		finish();
 	}
 }
