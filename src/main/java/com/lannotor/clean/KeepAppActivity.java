@@ -19,7 +19,7 @@ public class KeepAppActivity extends Activity implements AbsListView.OnScrollLis
 	ArrayList<String> packages;
 	volatile boolean cancelled;
 	ProgressDialog progressDialog;
-	ArrayList keptItems;
+	ArrayList items;
 	KeepAppAdapter adapter;
 	ListView listView;
 

@@ -29,7 +29,7 @@ final class LoadAppsTask extends AsyncTask {
 	protected final Object doInBackground(Object[] params) {
 		PackageManager pm = activity.getPackageManager();
 		List<PackageInfo> pinfoList = pm.getInstalledPackages(0);
-		ArrayList tmpPackages = KeepListStore.loadAll(activity.context);
+		ArrayList keptPackages = KeepListStore.loadAll(activity.context);
 		if (pinfoList != null) {
 			for (PackageInfo pi : pinfoList) {
 				// Returns early once the activity's cancelled flag is set.
@@ -47,7 +47,7 @@ final class LoadAppsTask extends AsyncTask {
 					appItem.setLabel(info.loadLabel(pm).toString());
 					// Kept state comes from the stored keep list, which is loaded once before the
 					// loop.
-					appItem.setKept(tmpPackages.contains(info.packageName));
+					appItem.setKept(keptPackages.contains(info.packageName));
 					appItem.setIcon(info.loadIcon(pm));
 
 					if (appItem.isKept()) {
@@ -65,7 +65,7 @@ final class LoadAppsTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((Integer) result);
+		super.onPostExecute(result);
 		activity.progressDialog.dismiss();
 
 		// Title rows are AppItems that carry only a group title. Kept apps come first, then
@@ -73,19 +73,19 @@ final class LoadAppsTask extends AsyncTask {
 		if (keptApps.size() > 0) {
 			AppItem keptTitle = new AppItem();
 			keptTitle.setGroupTitle(activity.getString(R.string.keeping));
-			activity.keptItems.add(keptTitle);
-			activity.keptItems.addAll(keptApps);
+			activity.items.add(keptTitle);
+			activity.items.addAll(keptApps);
 
 		}
 		if (clearedApps.size() > 0) {
 			AppItem clearTitle = new AppItem();
 			clearTitle.setGroupTitle(activity.getString(R.string.cleared));
-			activity.keptItems.add(clearTitle);
-			activity.keptItems.addAll(clearedApps);
+			activity.items.add(clearTitle);
+			activity.items.addAll(clearedApps);
 		}
 		// keptApps and clearedApps become the adapter's group lists, so toggling edits these same
 		// lists.
-		activity.adapter = new KeepAppAdapter(activity, activity.context, activity.keptItems, keptApps, clearedApps);
+		activity.adapter = new KeepAppAdapter(activity, activity.context, activity.items, keptApps, clearedApps);
 		activity.listView.setAdapter(activity.adapter);
 		activity.listView.setOnScrollListener(activity);
 	}
@@ -95,6 +95,6 @@ final class LoadAppsTask extends AsyncTask {
 		activity.progressDialog.setMessage("loading...");
 		activity.progressDialog.show();
 		// A new list on each run keeps a reload from appending to earlier rows.
-		activity.keptItems = new ArrayList();
+		activity.items = new ArrayList();
 	}
 }
