@@ -1,6 +1,5 @@
 package com.lannotor.clean;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -33,12 +32,10 @@ final class KeepInitRunnable implements Runnable {
 		// "initKeep" is written only after every seeding step, so a run that stops before then
 		// seeds again on the next start.
 		if (!preferences.getBoolean("initKeep", false)) {
-			Context context = activity.context;
-			String[] packages = activity.defaultPackages;
-			KeepListDbHelper dbHelper = new KeepListDbHelper(context);
+			KeepListDbHelper dbHelper = new KeepListDbHelper(activity.context);
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			try {
-				for (String packageName : packages) {
+				for (String packageName : activity.defaultPackages) {
 					db.execSQL("insert into keeplist (packagename) values(?)", new Object[] { packageName });
 					Log.i("db", "save()");
 				}
@@ -49,14 +46,13 @@ final class KeepInitRunnable implements Runnable {
 				dbHelper.close();
 			}
 			PackageManager pm = activity.getPackageManager();
-			Intent launcherIntent = new Intent("android.intent.action.MAIN");
-			launcherIntent.addCategory("android.intent.category.HOME");
+			Intent launcherIntent = new Intent(Intent.ACTION_MAIN);
+			launcherIntent.addCategory(Intent.CATEGORY_HOME);
 			// Every app that answers the home intent is added to the keep list.
 			List<ResolveInfo> list = pm.queryIntentActivities(launcherIntent, PackageManager.MATCH_DEFAULT_ONLY);
-			for (ResolveInfo c : list) {
-				if (c.activityInfo != null) {
-					String pkgName = c.activityInfo.packageName;
-					KeepListStore.add(activity.context, pkgName);
+			for (ResolveInfo resolveInfo : list) {
+				if (resolveInfo.activityInfo != null) {
+					KeepListStore.add(activity.context, resolveInfo.activityInfo.packageName);
 				}
 			}
 

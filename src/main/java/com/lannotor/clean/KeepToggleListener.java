@@ -1,6 +1,5 @@
 package com.lannotor.clean;
 
-import android.content.Context;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
@@ -43,14 +42,12 @@ final class KeepToggleListener implements View.OnClickListener {
 		} else {
 			item.setGroupTitle(adapter.activity.getString(R.string.cleared));
 			adapter.clearedItems.add(item);
-			Context context = adapter.context;
-			String packageName = item.getPackageName();
-			KeepListDbHelper dbHelper = new KeepListDbHelper(context);
+			KeepListDbHelper dbHelper = new KeepListDbHelper(adapter.context);
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			try {
 				// An unkept package is deleted from the keeplist table. The database is closed
 				// even if the delete throws.
-				db.execSQL("delete from keeplist where packagename=?", new Object[] { packageName });
+				db.execSQL("delete from keeplist where packagename=?", new Object[] { item.getPackageName() });
 				Log.i("db", "delete()");
 			} catch (SQLException e) {
 				e.printStackTrace();

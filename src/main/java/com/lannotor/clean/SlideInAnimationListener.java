@@ -1,5 +1,6 @@
 package com.lannotor.clean;
 
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -31,7 +32,7 @@ final class SlideInAnimationListener implements Animation.AnimationListener {
 			// Colors everything from the formatted size to the end red. indexOf finds where the
 			// size first appears in the localized text.
 			int firstNumberStart = formatted.indexOf(SizeFormatter.format(parent.parent.activity.junkSize));
-			ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(0xffff0000);
+			ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.RED);
 			spannable.setSpan(foregroundColorSpan, firstNumberStart, formatted.length(),
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			parent.parent.activity.statusText.setText(spannable);
